@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -36,16 +36,16 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
 
     private void loadAdRequest() {
         AdRequest adRequest =
-                new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+                new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public void onBackPressed() {
 
         // The activity finishes in both branches; the ad call does not hold back finish().
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         finish();
     }
@@ -75,11 +75,11 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Create the adapter that will return a fragment for each of the
         // sections of the activity.
-        sectionsPagerAdapter = new SectionsPagerAdapter(f());
+        sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -87,17 +87,17 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-        // Tabs are built from the pager's adapter and its c() titles, so the adapter must be set
+        // Tabs are built from the pager's adapter and its getPageTitle() titles, so the adapter must be set
         // before this call.
         tabLayout.setupWithViewPager(viewPager);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        // A new request is made each time the listener's c() callback fires, on top of the one
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        // A new request is made each time the listener's onAdClosed() callback fires, on top of the one
         // made just below.
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdRequest(); //Load the ad again
             }
         });
@@ -127,7 +127,7 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
             // that key.
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -149,41 +149,41 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setSupportZoom(true);
 
-            // Section numbers run from 1 to 5 and must follow the tab order in c(): 1 Twitter, 2
+            // Section numbers run from 1 to 5 and must follow the tab order in getPageTitle(): 1 Twitter, 2
             // Facebook, 3 Web, 4 Video, 5 News.
-            if (i().getInt(ARG_SECTION_NUMBER) == 1) {
+            if (getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
                 //Twitter
-                Toast.makeText(k(), "Loading !", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Loading !", Toast.LENGTH_LONG).show();
                 // The currency is spliced into the query as is, e.g. "EURUSD" gives
                 // q=chart%20EURUSD%20min_faves:1.
                 webView.loadUrl("https://mobile.twitter.com/search?q=chart%20"+selectedCurrency+"%20min_faves:1");
                 webSettings.setSupportZoom(true);
             }
 
-            if (i().getInt(ARG_SECTION_NUMBER) == 2) {
+            if (getArguments().getInt(ARG_SECTION_NUMBER) == 2) {
                 //Facebook
-                Toast.makeText(k(), "Loading !!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Loading !!", Toast.LENGTH_SHORT).show();
                 // The current year from Calendar is appended, so the query changes from year to
                 // year.
                 webView.loadUrl("https://mobile.facebook.com/search/top/?q="+ selectedCurrency + " chart pattern " +Calendar.getInstance().get(Calendar.YEAR));
                 webSettings.setSupportZoom(true);
             }
             String payment_string = selectedCurrency;
-            if (i().getInt(ARG_SECTION_NUMBER) == 3) {
+            if (getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
                 //Web
-                Toast.makeText(k(), "Loading !!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();
                 webView.loadUrl("https://duckduckgo.com/?q="+ selectedCurrency +"+chart+pattern&t=ffnt&atb=v150-1&df=w&ia=web");
                 webSettings.setSupportZoom(true);
             }
-            if (i().getInt(ARG_SECTION_NUMBER) == 4) {
+            if (getArguments().getInt(ARG_SECTION_NUMBER) == 4) {
                 //Video
-                Toast.makeText(k(), "Loading !!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Loading !!!!", Toast.LENGTH_SHORT).show();
                 webView.loadUrl("https://duckduckgo.com/?q="+ selectedCurrency +"+chart+pattern&t=ffnt&atb=v150-1&df=w&iax=videos&ia=videos&iaf=publishedAfter%3Ad");
                 webSettings.setSupportZoom(true);
             }
-            if (i().getInt(ARG_SECTION_NUMBER) == 5) {
+            if (getArguments().getInt(ARG_SECTION_NUMBER) == 5) {
                 //News
-                Toast.makeText(k(), "Loading !!!!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Loading !!!!!", Toast.LENGTH_LONG).show();
                 webView.loadUrl("https://duckduckgo.com/?q="+ selectedCurrency +"+chart+pattern&t=ffnt&atb=v150-1&df=w&iar=news&ia=news");
                 webSettings.setSupportZoom(true);
             }
@@ -199,27 +199,27 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
      * A pager adapter that returns a fragment corresponding
      * to one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends p {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Called to instantiate the fragment for the given page.
             // Return a PlaceholderFragment for the 1-based section number.
             return PlaceholderFragment.newInstance(position + 1);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Show 5 total pages.
             return 5;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Twitter";

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -39,8 +39,8 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
 
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
 
         interstitialAd.loadAd(adRequest);
     }
@@ -49,8 +49,8 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
     public void onBackPressed(){
         // finish() runs after this whether or not the branch is taken, so Back always ends the
         // activity.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         finish();
     }
@@ -73,7 +73,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
 
         // Create the adapter that will return the pages to be
         // displayed in each of the tabs
-        sectionsAdapter = new SearchResultsPagerAdapter(f());
+        sectionsAdapter = new SearchResultsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -89,7 +89,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
         // field.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -103,7 +103,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
      * "Twitter" page. The count, the titles and the section checks in onCreateView must change
      * together.
      */
-    public class SearchResultsPagerAdapter extends p{
+    public class SearchResultsPagerAdapter extends FragmentPagerAdapter{
 
         public SearchResultsPagerAdapter(final FragmentManager fm) {
             super(fm);
@@ -115,7 +115,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
          * @return Fragment at the specified position
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Called to instantiate the fragment for the given page.
             // Return a SearchResultsPageFragment (defined as a static inner class below).
             return SearchResultsPageFragment.newInstance(position + 1);
@@ -127,7 +127,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
          * @return number of pages, which in this case is 5
          */
         @Override
-        public int b() {
+        public int getCount() {
             // the number of tabs
             return 5;
         }
@@ -138,7 +138,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
          * @return The title of the specified tab
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions outside 0 to 4 fall through and get a null title.
             switch (position) {
                 case 0: return "Twitter";
@@ -175,7 +175,7 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
             final SearchResultsPageFragment fragment = new SearchResultsPageFragment();
             final Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, SectionNumber);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -196,8 +196,8 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
 
             // The branches cover sections 1 to 5, and the number of "!" in each toast equals the
             // section. Any other value matches none of them and the WebView stays blank.
-            if(i().getInt(ARG_SECTION_NUMBER) == 1) {
-                Toast.makeText(k(), "Loading !", Toast.LENGTH_LONG).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
+                Toast.makeText(getContext(), "Loading !", Toast.LENGTH_LONG).show();
                 // With searchQuery "EURUSD" the query becomes
                 // elliot%20wave%20EURUSD%20min_faves:1, with words joined by %20.
                 w.loadUrl("https://mobile.twitter.com/search?q=" +
@@ -206,8 +206,8 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            if(i().getInt(ARG_SECTION_NUMBER) == 2) {
-                Toast.makeText(k(), "Loading !!", Toast.LENGTH_SHORT).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 2) {
+                Toast.makeText(getContext(), "Loading !!", Toast.LENGTH_SHORT).show();
                 // Words here are separated by plain spaces, and the current year from the device
                 // calendar is appended.
                 w.loadUrl("https://mobile.facebook.com/search/top/?q=" +
@@ -216,8 +216,8 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
             }
 
             String searchQuery_local = searchQuery;
-            if(i().getInt(ARG_SECTION_NUMBER) == 3) {
-                Toast.makeText(k(), "Loading !!!", Toast.LENGTH_SHORT).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
+                Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();
                 // Words are joined with "+". The Web, Video and News tabs share the terms and
                 // differ only in the parameters that follow.
                 w.loadUrl("https://duckduckgo.com/?q=" +
@@ -226,16 +226,16 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            if(i().getInt(ARG_SECTION_NUMBER) == 4) {
-                Toast.makeText(k(), "Loading !!!!", Toast.LENGTH_SHORT).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 4) {
+                Toast.makeText(getContext(), "Loading !!!!", Toast.LENGTH_SHORT).show();
                 w.loadUrl("https://duckduckgo.com/?q=" +
                         searchQuery +
                         "+elliot+wave&t=ffnt&atb=v150-1&df=w&iax=videos&ia=videos&iaf=publishedAfter%3Ad");
                 w.getSettings().setSupportZoom(true);
             }
 
-            if(i().getInt(ARG_SECTION_NUMBER) == 5) {
-                Toast.makeText(k(), "Loading !!!!!", Toast.LENGTH_LONG).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 5) {
+                Toast.makeText(getContext(), "Loading !!!!!", Toast.LENGTH_LONG).show();
                 w.loadUrl("https://duckduckgo.com/?q=" +
                         searchQuery +
                         "+elliott+wave&t=ffnt&atb=v150-1&df=w&iar=news&ia=news");

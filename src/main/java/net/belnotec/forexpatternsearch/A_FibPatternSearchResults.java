@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -39,8 +39,8 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
 
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
 
         interstitialAd.loadAd(adRequest);
     }
@@ -48,8 +48,8 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         // finish() runs after this either way, so Back always closes the activity.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         finish();
     }
@@ -72,7 +72,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
 
         // Create the adapter that will return the pages to be
         // displayed in each of the tabs
-        sectionsAdapter = new SearchResultsPagerAdapter(f());
+        sectionsAdapter = new SearchResultsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -87,7 +87,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
         // field.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -101,7 +101,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
      * section 5, the "News" page. The count, the titles and the section checks in onCreateView
      * must stay aligned.
      */
-    public class SearchResultsPagerAdapter extends p{
+    public class SearchResultsPagerAdapter extends FragmentPagerAdapter{
 
         public SearchResultsPagerAdapter(final FragmentManager fm) {
             super(fm);
@@ -113,7 +113,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
          * @return Fragment at the specified position
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Called to instantiate the fragment for the given page.
             // Return a SearchResultsPageFragment (defined as a static inner class below).
             return SearchResultsPageFragment.newInstance(position + 1);
@@ -125,7 +125,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
          * @return number of pages, which in this case is 5
          */
         @Override
-        public int b() {
+        public int getCount() {
             // the number of tabs
             return 5;
         }
@@ -136,7 +136,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
          * @return The title of the specified tab
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position outside 0 to 4 falls through and gets a null title.
             switch (position) {
                 case 0: return "Twitter";
@@ -173,7 +173,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
             final SearchResultsPageFragment fragment = new SearchResultsPageFragment();
             final Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, SectionNumber);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -194,8 +194,8 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
 
             // Sections 1 to 5 each have one branch, and the toast carries as many "!" as the
             // section number. Any other value matches nothing and leaves the WebView blank.
-            if(i().getInt(ARG_SECTION_NUMBER) == 1) {
-                Toast.makeText(k(), "Loading !", Toast.LENGTH_LONG).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
+                Toast.makeText(getContext(), "Loading !", Toast.LENGTH_LONG).show();
                 // With searchQuery "EURUSD" the query becomes fib%20EURUSD%20min_faves:1, with
                 // words joined by %20.
                 w.loadUrl("https://mobile.twitter.com/search?q=" +
@@ -204,8 +204,8 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            if(i().getInt(ARG_SECTION_NUMBER) == 2) {
-                Toast.makeText(k(), "Loading !!", Toast.LENGTH_SHORT).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 2) {
+                Toast.makeText(getContext(), "Loading !!", Toast.LENGTH_SHORT).show();
                 // Words are separated by plain spaces here, and the current year from the device
                 // calendar is added at the end.
                 w.loadUrl("https://mobile.facebook.com/search/top/?q=" +
@@ -215,8 +215,8 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
             }
 
             String searchQuery_local = searchQuery;
-            if(i().getInt(ARG_SECTION_NUMBER) == 3) {
-                Toast.makeText(k(), "Loading !!!", Toast.LENGTH_SHORT).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
+                Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();
                 // Words are joined with "+". The Web, Video and News tabs send the same terms and
                 // differ only in the trailing parameters.
                 w.loadUrl("https://duckduckgo.com/?q=" +
@@ -225,16 +225,16 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            if(i().getInt(ARG_SECTION_NUMBER) == 4) {
-                Toast.makeText(k(), "Loading !!!!", Toast.LENGTH_SHORT).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 4) {
+                Toast.makeText(getContext(), "Loading !!!!", Toast.LENGTH_SHORT).show();
                 w.loadUrl("https://duckduckgo.com/?q=" +
                         searchQuery +
                         "+fib&t=ffnt&atb=v150-1&df=w&iax=videos&ia=videos&iaf=publishedAfter%3Ad");
                 w.getSettings().setSupportZoom(true);
             }
 
-            if(i().getInt(ARG_SECTION_NUMBER) == 5) {
-                Toast.makeText(k(), "Loading !!!!!", Toast.LENGTH_LONG).show();
+            if(getArguments().getInt(ARG_SECTION_NUMBER) == 5) {
+                Toast.makeText(getContext(), "Loading !!!!!", Toast.LENGTH_LONG).show();
                 w.loadUrl("https://duckduckgo.com/?q=" +
                         searchQuery +
                         "+fib&t=ffnt&atb=v150-1&df=w&iar=news&ia=news");

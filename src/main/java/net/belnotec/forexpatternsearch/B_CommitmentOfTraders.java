@@ -119,7 +119,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdRequest();
             }
         });
@@ -249,7 +249,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
             }
         });
 
-        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.b();
+        apiClient.connect();
         Action.newAction("http://schema.org/ViewAction",
                 "Main Page",
                 Uri.parse("http://host/path"),
@@ -295,7 +295,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
                 "Main Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://chartpatternsearch/http/host/path"));
-        apiClient.c();
+        apiClient.disconnect();
     }
 
 

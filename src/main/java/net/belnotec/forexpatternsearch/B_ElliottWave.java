@@ -121,7 +121,7 @@ public class B_ElliottWave extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdRequest();
             }
         });
@@ -251,7 +251,7 @@ public class B_ElliottWave extends AppCompatActivity {
             }
         });
 
-        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class B_ElliottWave extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.b();
+        apiClient.connect();
         Action.newAction("http://schema.org/ViewAction",
                 "Main Page",
                 Uri.parse("http://host/path"),
@@ -297,7 +297,7 @@ public class B_ElliottWave extends AppCompatActivity {
                 "Main Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://chartpatternsearch/http/host/path"));
-        apiClient.c();
+        apiClient.disconnect();
     }
 
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,7 +20,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.common.api.Api;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import net.belnotec.harmonicpatternsearch.R;
  * "chartpatternsearch" preferences, which the other pattern screens share, so a delete here
  * removes the symbol there too.
  */
-public class B_FibPattern extends c {
+public class B_FibPattern extends AppCompatActivity {
 
     static Set<String> currentList = new HashSet<>();
     static ArrayAdapter adapter;
@@ -71,8 +72,8 @@ public class B_FibPattern extends c {
 
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
 
         interstitialAd.loadAd(adRequest);
     }
@@ -122,7 +123,7 @@ public class B_FibPattern extends c {
         });
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
 
@@ -132,7 +133,7 @@ public class B_FibPattern extends c {
         // Loads the next interstitial whenever this callback fires.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
@@ -253,7 +254,7 @@ public class B_FibPattern extends c {
         });
 
         // Must be built here: onStart, which follows onCreate, calls into client at once.
-        client = new GoogleApiClient.Builder(this).a((Api) com.google.android.gms.a.b.a).b();
+        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
 
     }
@@ -273,9 +274,9 @@ public class B_FibPattern extends c {
     public void onStart() {
         super.onStart();
 
-        client.b();
+        client.connect();
 
-        com.google.android.gms.a.a_2.a("http://schema.org/ViewAction",
+        Action.newAction("http://schema.org/ViewAction",
                 "Main Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://chartpatternsearch/http/host/path"));
@@ -297,11 +298,11 @@ public class B_FibPattern extends c {
     public void onStop() {
         super.onStop();
 
-        com.google.android.gms.a.a_2.a("http://schema.org/ViewAction",
+        Action.newAction("http://schema.org/ViewAction",
                 "Main Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://chartpatternsearch/http/host/path"));
 
-        client.c();
+        client.disconnect();
     }
 }

@@ -1,7 +1,7 @@
 package net.belnotec.forexpatternsearch;
 
-import rating.dialog.core.RateButtonListener;
-import rating.dialog.core.RatePrompt;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -299,13 +299,13 @@ public class MainActivity extends AppCompatActivity {
         loadInterstitial();
 
 
-        RatePrompt.with(this)
+        AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(10)
                 .setRemindInterval(2)
                 .setShowLaterButton(true)
                 .setDebug(false)
-                .setOnClickButtonListener(new RateButtonListener() {
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
                     public void onClickButton(int i) {
                         // The button value is only logged, under this class name as the tag.
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 })
                 .monitor();
-        RatePrompt.showRateDialogIfMeetsConditions(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
 
     }

@@ -1,0 +1,270 @@
+package net.belnotec.forexpatternsearch;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import net.belnotec.harmonicpatternsearch.R;
+
+public class B_TechnicalAnalysis extends AppCompatActivity {
+    static ListView listView;
+    static Set<String> symbols = new HashSet<>();
+    static ArrayAdapter adapter;
+    private ViewGroup rootLayout;
+    InterstitialAd interstitialAd;
+    ArrayList<String> pairList = new ArrayList<>();
+    private GoogleApiClient apiClient;
+    SharedPreferences prefs;
+
+    // This snippet hides the system bars.
+    private void hideSystemUi() {
+        // Set the IMMERSIVE flag.
+        ((ViewGroup) findViewById(R.id.activity_chart_pattern)).setSystemUiVisibility(4871);
+    }
+
+    private void loadAdRequest() {
+        AdRequest test_adRequest = new AdRequest.
+                Builder().
+                addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").
+                build();
+
+
+        interstitialAd.loadAd(test_adRequest);
+    }
+
+    public void setupButtons() {
+
+        final ImageButton additemButton = (ImageButton) findViewById(R.id.buttonadd);
+        final ImageButton removeitemButton = (ImageButton) findViewById(R.id.buttonremove);
+
+        assert additemButton != null;
+        additemButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(B_TechnicalAnalysis.this, C_AddSymbol.class);
+                startActivity(intent);
+
+            }
+
+        });
+
+        assert removeitemButton != null;
+        removeitemButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(getApplicationContext(), "Long Press on the Symbol to remove.", Toast.LENGTH_LONG).show();
+
+            }
+
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflate view and obtain an reference to the overlaying rootLayout.
+        setContentView(R.layout.b_activity_chart_pattern);
+        rootLayout = (ViewGroup) findViewById(R.id.activity_chart_pattern);
+
+        rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideSystemUi();
+            }
+        });
+
+
+        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        assert adView != null;
+        adView.loadAd(adRequest);
+
+        // Prepare an Interstitial Ad Listener
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdClosed() {
+                loadAdRequest();
+            }
+        });
+        // Load Ad
+        loadAdRequest();
+
+
+        setupButtons();
+
+        symbols = new HashSet<>();
+        SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
+        symbols = preferences.getStringSet("currlist", new HashSet<String>());
+        listView = (ListView) findViewById(R.id.currlistView);
+
+        pairList.clear();
+        if (symbols.isEmpty()) {
+            pairList.add("EURUSD");
+            pairList.add("GBPUSD");
+            pairList.add("USDJPY");
+            pairList.add("USDCHF");
+            pairList.add("USDCAD");
+            pairList.add("AUDUSD");
+            pairList.add("NZDUSD");
+            pairList.add("EURJPY");
+            pairList.add("EURCHF");
+            pairList.add("EURGBP");
+            pairList.add("AUDCAD");
+            pairList.add("AUDCHF");
+            pairList.add("AUDJPY");
+            pairList.add("CADCHF");
+            pairList.add("CADJPY");
+            pairList.add("CHFJPY");
+            pairList.add("NZDCAD");
+            pairList.add("NZDCHF");
+            pairList.add("NZFJPY");
+            pairList.add("EURAUD");
+            pairList.add("GBPCHF");
+            pairList.add("GBPCHF");
+            pairList.add("GBPJPY");
+            pairList.add("AUDNZD");
+            pairList.add("EURCAD");
+            pairList.add("GBPAUD");
+            pairList.add("GBPCAD");
+            pairList.add("GBPNZD");
+            pairList.add("EURGBP");
+            pairList.add("USDZAR");
+            pairList.add("GOLD");
+            pairList.add("XAUUSD");
+            pairList.add("SILVER");
+            pairList.add("OIL");
+            symbols.addAll(pairList);
+            preferences.edit().putStringSet("currlist", symbols).apply();
+        } else {
+            pairList.addAll(symbols);
+            symbols.addAll(pairList);
+        }
+
+        adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, pairList);
+        listView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        listView.invalidateViews();
+
+
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view,
+                                           final int position, long arg3) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(B_TechnicalAnalysis.this);
+                builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("Are you Sure?")
+                        .setMessage("Do you want to delete this Symbol?").setPositiveButton("Yes",
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Set<String> mSymbols = new HashSet<>();
+                                        SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
+                                        // Work on a copy; the set returned by getStringSet must not be modified.
+                                        mSymbols.addAll(preferences.getStringSet("currlist", new HashSet<String>()));
+                                        String selected = pairList.get(position);
+
+
+                                        if (selected != null) {
+                                            pairList.clear();
+                                            pairList.addAll(mSymbols);
+                                            pairList.remove(selected);
+                                            mSymbols.clear();
+                                            mSymbols.addAll(pairList);
+                                            preferences.edit().putStringSet("currlist", mSymbols).apply();
+                                        }
+                                        listView.invalidateViews();
+                                    }
+                                }).setNegativeButton("No", null);
+                builder.show();
+                return true;
+            }
+        });
+
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapter,
+                                    View v, int position, long id) {
+
+                Intent j = new Intent(getApplicationContext(), A_TechnicalAnalysisSearchResults.class);
+                // Whatever reads this symbol must use this exact key string.
+                j.putExtra("seletedcurr", pairList.get(position));
+                startActivity(j);
+            }
+        });
+
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hideSystemUi();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        apiClient.connect();
+        Action.newAction("http://schema.org/ViewAction",
+                "Main Page",
+                Uri.parse("http://host/path"),
+                Uri.parse("android-app://chartpatternsearch/http/host/path"));
+        listView.invalidateViews();
+        // Reload the saved symbols into the list, sorted.
+        symbols = new HashSet<>();
+        prefs = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
+        symbols = prefs.getStringSet("currlist", new HashSet<String>());
+        adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, pairList);
+        pairList.clear();
+        pairList.addAll(symbols);
+        Collections.sort(pairList);
+        listView = (ListView) findViewById(R.id.currlistView);
+
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Action.newAction("http://schema.org/ViewAction",
+                "Main Page",
+                Uri.parse("http://host/path"),
+                Uri.parse("android-app://chartpatternsearch/http/host/path"));
+        apiClient.disconnect();
+    }
+
+
+}

@@ -1,0 +1,89 @@
+package com.google.firebase.analytics.connector;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.android.gms.measurement.AppMeasurement;
+import com.google.firebase.a.Event;
+import com.google.firebase.a.EventHandler;
+import com.google.firebase.a.d;
+import com.google.firebase.b_2;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Executor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectorTest {
+
+    /** A bus that keeps what was subscribed and publishes through it. */
+    static class Bus implements d {
+        Class<?> type;
+        Executor executor;
+        EventHandler handler;
+
+        @Override
+        public void a(Class<?> type, Executor executor, EventHandler handler) {
+            this.type = type;
+            this.executor = executor;
+            this.handler = handler;
+        }
+
+        void publish(boolean enabled) {
+            final Event event = new Event(new com.google.firebase.a_2(enabled));
+            executor.execute(() -> handler.handle(event));
+        }
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clearConnector() throws Exception {
+        // The connector is one per process; each case starts without it.
+        Field shared = b.class.getDeclaredField("b");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    private static AppMeasurement measurement(a_2 connector) throws Exception {
+        Field field = b.class.getDeclaredField("c");
+        field.setAccessible(true);
+        return (AppMeasurement) field.get(connector);
+    }
+
+    @Test
+    public void defaultAppForwardsDataCollectionChanges() throws Exception {
+        Bus bus = new Bus();
+        a_2 connector = b.a(new b_2(true, false), context, bus);
+        assertSame(connector, b.a(new b_2(true, true), context, new Bus()));
+        assertSame(com.google.firebase.a_2.class, bus.type);
+        assertFalse(measurement(connector).isMeasurementEnabled());
+
+        bus.publish(true);
+        assertTrue(measurement(connector).isMeasurementEnabled());
+        bus.publish(false);
+        assertFalse(measurement(connector).isMeasurementEnabled());
+    }
+
+    @Test
+    public void otherAppSubscribesNothing() throws Exception {
+        Bus bus = new Bus();
+        a_2 connector = b.a(new b_2(false, false), context, bus);
+        assertNull(bus.handler);
+        assertTrue(measurement(connector).isMeasurementEnabled());
+    }
+
+    @Test(expected = NullPointerException.class)
+    public void nullArgumentThrows() {
+        b.a(new b_2(true, true), context, null);
+    }
+}
