@@ -35,9 +35,9 @@ import net.belnotec.harmonicpatternsearch.R;
  * the same file and key, so adding or deleting a symbol here changes their lists too.
  */
 public class B_ChartPattern extends AppCompatActivity {
-    static ListView listView;
+    ListView listView;
     static Set<String> symbols = new HashSet<>();
-    static ArrayAdapter adapter;
+    ArrayAdapter adapter;
     private ViewGroup rootLayout;
     InterstitialAd interstitialAd;
     ArrayList<String> pairList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class B_ChartPattern extends AppCompatActivity {
         // Must match the file name and key used by the delete handler and onStart, or the screens
         // stop seeing each other's changes.
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
-        symbols = preferences.getStringSet("currlist", new HashSet<String>());
+        symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
         listView = (ListView) findViewById(R.id.currlistView);
 
         pairList.clear();
@@ -161,7 +161,7 @@ public class B_ChartPattern extends AppCompatActivity {
             pairList.add("CHFJPY");
             pairList.add("NZDCAD");
             pairList.add("NZDCHF");
-            pairList.add("NZFJPY");
+            pairList.add("NZDJPY");
             pairList.add("EURAUD");
             pairList.add("GBPCHF");
             pairList.add("GBPCHF");
@@ -224,8 +224,9 @@ public class B_ChartPattern extends AppCompatActivity {
                                             mSymbols.addAll(pairList);
                                             preferences.edit().putStringSet("currlist", mSymbols).apply();
                                         }
-                                        // The adapter holds pairList itself, so redrawing the rows
-                                        // is enough to show the removal.
+                                        // The adapter holds pairList itself, so it is told of the
+                                        // change and the rows are redrawn.
+                                        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                                         listView.invalidateViews();
                                     }
                                 }).setNegativeButton("No", null);
@@ -285,6 +286,7 @@ public class B_ChartPattern extends AppCompatActivity {
         // "OIL".
         Collections.sort(pairList);
         listView = (ListView) findViewById(R.id.currlistView);
+        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 
     }

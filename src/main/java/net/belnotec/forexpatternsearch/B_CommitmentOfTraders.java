@@ -35,9 +35,9 @@ import net.belnotec.harmonicpatternsearch.R;
  * shared with the chart pattern and Elliott wave screens, so edits here show up there as well.
  */
 public class B_CommitmentOfTraders extends AppCompatActivity {
-    static ListView listView;
+    ListView listView;
     static Set<String> symbols = new HashSet<>();
-    static ArrayAdapter adapter;
+    ArrayAdapter adapter;
     private ViewGroup rootLayout;
     InterstitialAd interstitialAd;
     ArrayList<String> pairList = new ArrayList<>();
@@ -133,7 +133,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         // File name and key must match those in the delete handler and onStart, or the screens no
         // longer share one list.
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
-        symbols = preferences.getStringSet("currlist", new HashSet<String>());
+        symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
         listView = (ListView) findViewById(R.id.currlistView);
 
         pairList.clear();
@@ -160,7 +160,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
             pairList.add("CHFJPY");
             pairList.add("NZDCAD");
             pairList.add("NZDCHF");
-            pairList.add("NZFJPY");
+            pairList.add("NZDJPY");
             pairList.add("EURAUD");
             pairList.add("GBPCHF");
             pairList.add("GBPCHF");
@@ -224,8 +224,9 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
                                             mSymbols.addAll(pairList);
                                             preferences.edit().putStringSet("currlist", mSymbols).apply();
                                         }
-                                        // pairList is the adapter's own list, so a redraw of the
-                                        // rows shows the removal.
+                                        // pairList is the adapter's own list, so it is told of the
+                                        // change and the rows are redrawn.
+                                        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                                         listView.invalidateViews();
                                     }
                                 }).setNegativeButton("No", null);
@@ -284,6 +285,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         // Sorted by natural String order: "AUDCAD" comes before "EURUSD", and "GOLD" before "OIL".
         Collections.sort(pairList);
         listView = (ListView) findViewById(R.id.currlistView);
+        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 
     }

@@ -36,9 +36,9 @@ import net.belnotec.harmonicpatternsearch.R;
  * others.
  */
 public class B_ElliottWave extends AppCompatActivity {
-    static ListView listView;
+    ListView listView;
     static Set<String> symbols = new HashSet<String>();
-    static ArrayAdapter adapter;
+    ArrayAdapter adapter;
     private ViewGroup rootLayout;
     InterstitialAd interstitialAd;
     ArrayList<String> pairList = new ArrayList<>();
@@ -135,7 +135,7 @@ public class B_ElliottWave extends AppCompatActivity {
         // Must use the same file name and key as the delete handler and onStart, so all of them
         // work on one list.
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
-        symbols = preferences.getStringSet("currlist", new HashSet<String>());
+        symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
         listView = (ListView) findViewById(R.id.currlistView);
 
         pairList.clear();
@@ -162,7 +162,7 @@ public class B_ElliottWave extends AppCompatActivity {
             pairList.add("CHFJPY");
             pairList.add("NZDCAD");
             pairList.add("NZDCHF");
-            pairList.add("NZFJPY");
+            pairList.add("NZDJPY");
             pairList.add("EURAUD");
             pairList.add("GBPCHF");
             pairList.add("GBPCHF");
@@ -226,8 +226,9 @@ public class B_ElliottWave extends AppCompatActivity {
                                             mSymbols.addAll(pairList);
                                             preferences.edit().putStringSet("currlist", mSymbols).apply();
                                         }
-                                        // The adapter shares pairList, so redrawing the rows is
-                                        // enough to show the removal.
+                                        // The adapter shares pairList, so it is told of the change
+                                        // and the rows are redrawn.
+                                        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                                         listView.invalidateViews();
                                     }
                                 }).setNegativeButton("No", null);
@@ -286,6 +287,7 @@ public class B_ElliottWave extends AppCompatActivity {
         // Natural String order, e.g. "AUDCAD" before "EURUSD" and "GOLD" before "OIL".
         Collections.sort(pairList);
         listView = (ListView) findViewById(R.id.currlistView);
+        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 
     }

@@ -39,8 +39,8 @@ import net.belnotec.harmonicpatternsearch.R;
 public class B_FibPattern extends AppCompatActivity {
 
     static Set<String> currentList = new HashSet<>();
-    static ArrayAdapter adapter;
-    static ListView listView;
+    ArrayAdapter adapter;
+    ListView listView;
 
     SharedPreferences prefs;
     private ViewGroup rootView;
@@ -143,7 +143,7 @@ public class B_FibPattern extends AppCompatActivity {
 
         currentList=new HashSet<String>();
         SharedPreferences prefs2=getSharedPreferences("chartpatternsearch", Context.MODE_PRIVATE);
-        currentList=prefs2.getStringSet("currlist",new HashSet<String>());
+        currentList=new HashSet<>(prefs2.getStringSet("currlist",new HashSet<String>()));
         listView=(ListView)findViewById(R.id.currlistView);
 
         symbols.clear();
@@ -168,7 +168,7 @@ public class B_FibPattern extends AppCompatActivity {
             symbols.add("CHFJPY");
             symbols.add("NZDCAD");
             symbols.add("NZDCHF");
-            symbols.add("NZFJPY");
+            symbols.add("NZDJPY");
             symbols.add("EURAUD");
             symbols.add("GBPCHF");
             symbols.add("GBPCHF");
@@ -233,6 +233,7 @@ public class B_FibPattern extends AppCompatActivity {
                                     editor.putStringSet("currlist", s);
                                     editor.apply();
                                 }
+                                ((ArrayAdapter)listView.getAdapter()).notifyDataSetChanged();
                                 listView.invalidateViews();
                             }
                         }).setNegativeButton("No", null);
@@ -291,6 +292,7 @@ public class B_FibPattern extends AppCompatActivity {
         // Taps index symbols by position, so they follow this sorted order.
         Collections.sort(symbols);
         listView=(ListView)findViewById(R.id.currlistView);
+        ((ArrayAdapter)listView.getAdapter()).notifyDataSetChanged();
 
     }
 

@@ -30,9 +30,9 @@ import java.util.Set;
 import net.belnotec.harmonicpatternsearch.R;
 
 public class B_TrendLine extends AppCompatActivity {
-    static ListView listView;
+    ListView listView;
     static Set<String> symbols = new HashSet<>();
-    static ArrayAdapter adapter;
+    ArrayAdapter adapter;
     private ViewGroup rootLayout;
     InterstitialAd interstitialAd;
     ArrayList<String> pairList = new ArrayList<>();
@@ -125,7 +125,7 @@ public class B_TrendLine extends AppCompatActivity {
 
         symbols = new HashSet<>();
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
-        symbols = preferences.getStringSet("currlist", new HashSet<String>());
+        symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
         listView = (ListView) findViewById(R.id.currlistView);
 
         pairList.clear();
@@ -148,7 +148,7 @@ public class B_TrendLine extends AppCompatActivity {
             pairList.add("CHFJPY");
             pairList.add("NZDCAD");
             pairList.add("NZDCHF");
-            pairList.add("NZFJPY");
+            pairList.add("NZDJPY");
             pairList.add("EURAUD");
             pairList.add("GBPCHF");
             pairList.add("GBPCHF");
@@ -203,6 +203,7 @@ public class B_TrendLine extends AppCompatActivity {
                                             mSymbols.addAll(pairList);
                                             preferences.edit().putStringSet("currlist", mSymbols).apply();
                                         }
+                                        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                                         listView.invalidateViews();
                                     }
                                 }).setNegativeButton("No", null);
@@ -252,6 +253,7 @@ public class B_TrendLine extends AppCompatActivity {
         pairList.addAll(symbols);
         Collections.sort(pairList);
         listView = (ListView) findViewById(R.id.currlistView);
+        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 
     }

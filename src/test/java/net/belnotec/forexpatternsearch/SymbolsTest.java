@@ -66,6 +66,7 @@ public class SymbolsTest {
         chart.pause().stop().restart().start().resume();
         List<String> shown = shown(chart.get());
         assertEquals(33, shown.size());
+        assertEquals(33, ((ListView) chart.get().findViewById(R.id.currlistView)).getCount());
         assertEquals(shown.indexOf("XAUUSD") - 1, shown.indexOf("XAGUSD"));
 
         assertTrue(shown(Robolectric.buildActivity(B_FibPattern.class).setup().get()).contains("XAGUSD"));
@@ -95,7 +96,10 @@ public class SymbolsTest {
         assertTrue(saved().contains("AUDCAD"));
 
         listView.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(31, listView.getCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(saved().contains("AUDCAD"));
         assertEquals(31, saved().size());
