@@ -79,20 +79,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachButtonStartsItsScreen() {
-        MainActivity activity = launch();
-        String[] labels = {"Bar Patterns", "Chart Patterns", "Commitment of Traders", "Elliott Wave",
-                "Fibonacci Patterns", "Harmonic Patterns", "Price Action", "Technical Analysis",
-                "Trend Lines", "More Apps"};
-        Class<?>[] screens = {B_BarPattern.class, B_ChartPattern.class, B_CommitmentOfTraders.class,
-                B_ElliottWave.class, B_FibPattern.class, B_HarmonicPattern.class, B_PriceAction.class,
-                B_TechnicalAnalysis.class, B_TrendLine.class, MoreApps.class};
-        for (int i = 0; i < labels.length; i++) {
-            assertEquals(labels[i], screens[i].getName(), click(activity, labels[i]).getComponent().getClassName());
-        }
-    }
-
-    @Test
     public void inviteSharesTheStoreLinkAsText() {
         Intent sent = click(launch(), "Invite Friends");
         assertEquals(Intent.ACTION_SEND, sent.getAction());

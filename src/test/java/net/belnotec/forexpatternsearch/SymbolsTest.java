@@ -108,7 +108,9 @@ public class SymbolsTest {
 
     @Test
     public void moreAppsOpensTheStorePageOfTheTappedApp() {
-        MoreApps moreApps = Robolectric.buildActivity(MoreApps.class).setup().get();
+        Intent intent = MainActivityTest.click(MainActivityTest.launch(), "More Apps");
+        assertEquals(MoreApps.class.getName(), intent.getComponent().getClassName());
+        MoreApps moreApps = Robolectric.buildActivity(MoreApps.class, intent).setup().get();
         ViewGroup content = moreApps.findViewById(android.R.id.content);
         ListView listView = (ListView) content.getChildAt(0);
         assertEquals(12, listView.getAdapter().getCount());

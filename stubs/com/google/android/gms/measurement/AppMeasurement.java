@@ -16,8 +16,4 @@ public class AppMeasurement {
     public void a(boolean enabled) {
         this.enabled = enabled;
     }
-
-    public boolean isMeasurementEnabled() {
-        return enabled;
-    }
 }

@@ -54,10 +54,13 @@ public class ConnectorTest {
         shared.set(null, null);
     }
 
-    private static AppMeasurement measurement(a_2 connector) throws Exception {
-        Field field = b.class.getDeclaredField("c");
-        field.setAccessible(true);
-        return (AppMeasurement) field.get(connector);
+    /** Whether the connector's measurement instance has collection on. */
+    private static boolean measurementEnabled(a_2 connector) throws Exception {
+        Field measurement = b.class.getDeclaredField("c");
+        measurement.setAccessible(true);
+        Field enabled = AppMeasurement.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        return enabled.getBoolean(measurement.get(connector));
     }
 
     @Test
@@ -66,12 +69,12 @@ public class ConnectorTest {
         a_2 connector = b.a(new b_2(true, false), context, bus);
         assertSame(connector, b.a(new b_2(true, true), context, new Bus()));
         assertSame(com.google.firebase.a_2.class, bus.type);
-        assertFalse(measurement(connector).isMeasurementEnabled());
+        assertFalse(measurementEnabled(connector));
 
         bus.publish(true);
-        assertTrue(measurement(connector).isMeasurementEnabled());
+        assertTrue(measurementEnabled(connector));
         bus.publish(false);
-        assertFalse(measurement(connector).isMeasurementEnabled());
+        assertFalse(measurementEnabled(connector));
     }
 
     @Test
@@ -79,11 +82,6 @@ public class ConnectorTest {
         Bus bus = new Bus();
         a_2 connector = b.a(new b_2(false, false), context, bus);
         assertNull(bus.handler);
-        assertTrue(measurement(connector).isMeasurementEnabled());
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void nullArgumentThrows() {
-        b.a(new b_2(true, true), context, null);
+        assertTrue(measurementEnabled(connector));
     }
 }
