@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.firebase.a.Event;
-import com.google.firebase.a.EventHandler;
-import com.google.firebase.a.d;
 import com.google.firebase.b_2;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
@@ -26,20 +26,31 @@ import org.robolectric.RuntimeEnvironment;
 public class ConnectorTest {
 
     /** A bus that keeps what was subscribed and publishes through it. */
-    static class Bus implements d {
+    static class Bus implements Subscriber {
         Class<?> type;
         Executor executor;
         EventHandler handler;
 
         @Override
-        public void a(Class<?> type, Executor executor, EventHandler handler) {
+        public <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
             this.type = type;
             this.executor = executor;
             this.handler = handler;
         }
 
+        @Override
+        public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
+            throw new UnsupportedOperationException();
+        }
+
         void publish(boolean enabled) {
-            final Event event = new Event(new com.google.firebase.a_2(enabled));
+            final Event<com.google.firebase.a_2> event =
+                    new Event<>(com.google.firebase.a_2.class, new com.google.firebase.a_2(enabled));
             executor.execute(() -> handler.handle(event));
         }
     }
@@ -49,14 +60,14 @@ public class ConnectorTest {
     @Before
     public void clearConnector() throws Exception {
         // The connector is one per process; each case starts without it.
-        Field shared = b.class.getDeclaredField("b");
+        Field shared = b.class.getDeclaredField("instance");
         shared.setAccessible(true);
         shared.set(null, null);
     }
 
     /** Whether the connector's measurement instance has collection on. */
     private static boolean measurementEnabled(a_2 connector) throws Exception {
-        Field measurement = b.class.getDeclaredField("c");
+        Field measurement = b.class.getDeclaredField("appMeasurement");
         measurement.setAccessible(true);
         Field enabled = AppMeasurement.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
