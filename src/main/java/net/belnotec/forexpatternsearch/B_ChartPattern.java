@@ -47,7 +47,12 @@ public class B_ChartPattern extends AppCompatActivity {
     // This snippet hides the system bars.
     private void hideSystemUi() {
         // Set the IMMERSIVE flag.
-        ((ViewGroup) findViewById(R.id.activity_chart_pattern)).setSystemUiVisibility(4871);
+        findViewById(R.id.activity_chart_pattern).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     private void loadAdRequest() {
