@@ -72,9 +72,9 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
             selectedCurrency = extras.getString("seletedcurr");
         }
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Create the adapter that will return a fragment for each of the
@@ -82,10 +82,10 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         // Tabs are built from the pager's adapter and its getPageTitle() titles, so the adapter must be set
         // before this call.
@@ -136,7 +136,7 @@ public class A_ChartPatternSearchResults extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_chart_pattern_search_results, container, false);
 
-            WebView webView = (WebView) rootView.findViewById(R.id.webview);
+            WebView webView = rootView.findViewById(R.id.webview);
 
             WebSettings webSettings = webView.getSettings();
 

@@ -65,8 +65,8 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
             searchQuery = extras.getString("seletedcurr");
         }
 
-        WebView w = (WebView) findViewById(R.id.webview);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        WebView w = findViewById(R.id.webview);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -75,9 +75,9 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
         sectionsAdapter = new SearchResultsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         interstitialAd = new InterstitialAd(this);
@@ -182,7 +182,7 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
 
 
             View rootView = inflater.inflate(R.layout.fragment_fib_pattern_search_results, container, false);
-            WebView w = (WebView) rootView.findViewById(R.id.webview);
+            WebView w = rootView.findViewById(R.id.webview);
 
             w.getSettings().setJavaScriptEnabled(true);
             // A plain WebViewClient keeps followed links inside this WebView rather than sending

@@ -60,18 +60,18 @@ public class A_TrendLineSearchResults extends AppCompatActivity {
             selectedCurrency = extras.getString("seletedcurr");
         }
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -105,7 +105,7 @@ public class A_TrendLineSearchResults extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_chart_pattern_search_results, container, false);
 
-            WebView webView = (WebView) rootView.findViewById(R.id.webview);
+            WebView webView = rootView.findViewById(R.id.webview);
 
             WebSettings webSettings = webView.getSettings();
 

@@ -67,8 +67,8 @@ public class B_ChartPattern extends AppCompatActivity {
 
     public void setupButtons() {
 
-        final ImageButton additemButton = (ImageButton) findViewById(R.id.buttonadd);
-        final ImageButton removeitemButton = (ImageButton) findViewById(R.id.buttonremove);
+        final ImageButton additemButton = findViewById(R.id.buttonadd);
+        final ImageButton removeitemButton = findViewById(R.id.buttonremove);
 
         assert additemButton != null;
         additemButton.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class B_ChartPattern extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Inflate view and obtain an reference to the overlaying rootLayout.
         setContentView(R.layout.b_activity_chart_pattern);
-        rootLayout = (ViewGroup) findViewById(R.id.activity_chart_pattern);
+        rootLayout = findViewById(R.id.activity_chart_pattern);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class B_ChartPattern extends AppCompatActivity {
         });
 
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -140,7 +140,7 @@ public class B_ChartPattern extends AppCompatActivity {
         // stop seeing each other's changes.
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
         symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
 
         pairList.clear();
         // An empty saved set reseeds the defaults below and saves them. This happens on first run
@@ -290,7 +290,7 @@ public class B_ChartPattern extends AppCompatActivity {
         // Natural String order, so for example "AUDCAD" is shown before "EURUSD" and "GOLD" before
         // "OIL".
         Collections.sort(pairList);
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
         ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 

@@ -67,8 +67,8 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
 
     public void setupButtons() {
 
-        final ImageButton additemButton = (ImageButton) findViewById(R.id.buttonadd);
-        final ImageButton removeitemButton = (ImageButton) findViewById(R.id.buttonremove);
+        final ImageButton additemButton = findViewById(R.id.buttonadd);
+        final ImageButton removeitemButton = findViewById(R.id.buttonremove);
 
         assert additemButton != null;
         additemButton.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Inflate view and obtain an reference to the overlaying rootLayout.
         setContentView(R.layout.b_activity_commitment_of_traders);
-        rootLayout = (ViewGroup) findViewById(R.id.activity_commitment_of_traders);
+        rootLayout = findViewById(R.id.activity_commitment_of_traders);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         });
 
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -139,7 +139,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         // longer share one list.
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
         symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
 
         pairList.clear();
         // When the saved set is empty, the defaults below are added and saved. This covers first
@@ -289,7 +289,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         pairList.addAll(symbols);
         // Sorted by natural String order: "AUDCAD" comes before "EURUSD", and "GOLD" before "OIL".
         Collections.sort(pairList);
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
         ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 

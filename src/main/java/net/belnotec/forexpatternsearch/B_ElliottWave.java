@@ -68,8 +68,8 @@ public class B_ElliottWave extends AppCompatActivity {
 
     public void setupButtons() {
 
-        final ImageButton additemButton = (ImageButton) findViewById(R.id.buttonadd);
-        final ImageButton removeitemButton = (ImageButton) findViewById(R.id.buttonremove);
+        final ImageButton additemButton = findViewById(R.id.buttonadd);
+        final ImageButton removeitemButton = findViewById(R.id.buttonremove);
 
         assert additemButton != null;
         additemButton.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class B_ElliottWave extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Inflate view and obtain an reference to the overlaying rootLayout.
         setContentView(R.layout.b_activity_elliott_wave);
-        rootLayout = (ViewGroup) findViewById(R.id.activity_elliott_wave);
+        rootLayout = findViewById(R.id.activity_elliott_wave);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class B_ElliottWave extends AppCompatActivity {
         });
 
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -141,7 +141,7 @@ public class B_ElliottWave extends AppCompatActivity {
         // work on one list.
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
         symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
 
         pairList.clear();
         // An empty saved set gets the defaults below, which are then saved. That happens on first
@@ -291,7 +291,7 @@ public class B_ElliottWave extends AppCompatActivity {
         pairList.addAll(symbols);
         // Natural String order, e.g. "AUDCAD" before "EURUSD" and "GOLD" before "OIL".
         Collections.sort(pairList);
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
         ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 

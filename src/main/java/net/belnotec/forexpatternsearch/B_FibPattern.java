@@ -58,7 +58,7 @@ public class B_FibPattern extends AppCompatActivity {
      * back.
      */
     private void hideSystemUi() {
-        ((ViewGroup)findViewById(R.id.activity_fib_pattern))
+        findViewById(R.id.activity_fib_pattern)
                 .setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_FULLSCREEN |
                                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -79,8 +79,8 @@ public class B_FibPattern extends AppCompatActivity {
     }
 
     public void setupButtons() {
-        ImageButton add = (ImageButton) findViewById(R.id.buttonadd);
-        ImageButton remove = (ImageButton) findViewById(R.id.buttonremove);
+        ImageButton add = findViewById(R.id.buttonadd);
+        ImageButton remove = findViewById(R.id.buttonremove);
         assert add != null;
 
         add.invalidate();
@@ -114,7 +114,7 @@ public class B_FibPattern extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b_activity_fib_pattern);
-        rootView = (ViewGroup) findViewById(R.id.activity_fib_pattern);
+        rootView = findViewById(R.id.activity_fib_pattern);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class B_FibPattern extends AppCompatActivity {
             }
         });
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -144,7 +144,7 @@ public class B_FibPattern extends AppCompatActivity {
         currentList=new HashSet<String>();
         SharedPreferences prefs2=getSharedPreferences("chartpatternsearch", Context.MODE_PRIVATE);
         currentList=new HashSet<>(prefs2.getStringSet("currlist",new HashSet<String>()));
-        listView=(ListView)findViewById(R.id.currlistView);
+        listView=findViewById(R.id.currlistView);
 
         symbols.clear();
         // Defaults are seeded only while the stored set is empty, so deleting every symbol brings
@@ -291,7 +291,7 @@ public class B_FibPattern extends AppCompatActivity {
         symbols.addAll(currentList);
         // Taps index symbols by position, so they follow this sorted order.
         Collections.sort(symbols);
-        listView=(ListView)findViewById(R.id.currlistView);
+        listView=findViewById(R.id.currlistView);
         ((ArrayAdapter)listView.getAdapter()).notifyDataSetChanged();
 
     }

@@ -57,7 +57,7 @@ public class B_HarmonicPattern extends AppCompatActivity {
      * Reapplied on resume and on root taps so full-screen returns after the bars have reappeared.
      */
     private void hideSystemUi() {
-        ((ViewGroup)findViewById(R.id.activity_harmonic_pattern))
+        findViewById(R.id.activity_harmonic_pattern)
                 .setSystemUiVisibility( View.SYSTEM_UI_FLAG_FULLSCREEN |
                                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -77,8 +77,8 @@ public class B_HarmonicPattern extends AppCompatActivity {
     }
 
     public void setupButtons() {
-        ImageButton add = (ImageButton) findViewById(R.id.buttonadd);
-        ImageButton remove = (ImageButton) findViewById(R.id.buttonremove);
+        ImageButton add = findViewById(R.id.buttonadd);
+        ImageButton remove = findViewById(R.id.buttonremove);
         assert add != null;
 
         add.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class B_HarmonicPattern extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b_activity_harmonic_pattern);
-        rootView = (ViewGroup) findViewById(R.id.activity_harmonic_pattern);
+        rootView = findViewById(R.id.activity_harmonic_pattern);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class B_HarmonicPattern extends AppCompatActivity {
             }
         });
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -140,7 +140,7 @@ public class B_HarmonicPattern extends AppCompatActivity {
         currentList=new HashSet<String>();
         SharedPreferences prefs2=getSharedPreferences("chartpatternsearch", Context.MODE_PRIVATE);
         currentList=new HashSet<>(prefs2.getStringSet("currlist",new HashSet<String>()));
-        listView=(ListView)findViewById(R.id.currlistView);
+        listView=findViewById(R.id.currlistView);
 
         symbols.clear();
         // Defaults are seeded only while the stored set is empty; deleting every symbol restores
@@ -287,7 +287,7 @@ public class B_HarmonicPattern extends AppCompatActivity {
         symbols.addAll(currentList);
         // Taps look up symbols by position, so they follow this sorted order.
         Collections.sort(symbols);
-        listView=(ListView)findViewById(R.id.currlistView);
+        listView=findViewById(R.id.currlistView);
         ((ArrayAdapter)listView.getAdapter()).notifyDataSetChanged();
 
     }

@@ -58,7 +58,7 @@ public class B_PriceAction extends AppCompatActivity {
      * Reapplied on resume and on root taps so full-screen comes back after the bars were shown.
      */
     private void hideSystemUi() {
-        ((ViewGroup)findViewById(R.id.activity_price_action))
+        findViewById(R.id.activity_price_action)
                 .setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -79,8 +79,8 @@ public class B_PriceAction extends AppCompatActivity {
     }
 
     public void setupButtons() {
-        ImageButton add = (ImageButton) findViewById(R.id.buttonadd);
-        ImageButton remove = (ImageButton) findViewById(R.id.buttonremove);
+        ImageButton add = findViewById(R.id.buttonadd);
+        ImageButton remove = findViewById(R.id.buttonremove);
         assert add != null;
 
         add.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class B_PriceAction extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b_activity_price_action);
-        rootView = (ViewGroup) findViewById(R.id.activity_price_action);
+        rootView = findViewById(R.id.activity_price_action);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class B_PriceAction extends AppCompatActivity {
             }
         });
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -142,7 +142,7 @@ public class B_PriceAction extends AppCompatActivity {
         currentList=new HashSet<String>();
         SharedPreferences prefs2=getSharedPreferences("chartpatternsearch", Context.MODE_PRIVATE);
         currentList=new HashSet<>(prefs2.getStringSet("currlist",new HashSet<String>()));
-        listView=(ListView)findViewById(R.id.currlistView);
+        listView=findViewById(R.id.currlistView);
 
         symbols.clear();
         // Seeded only while the stored set is empty, so deleting every symbol restores the
@@ -291,7 +291,7 @@ public class B_PriceAction extends AppCompatActivity {
         symbols.addAll(currentList);
         // Taps index symbols by position, so they follow this sorted order.
         Collections.sort(symbols);
-        listView=(ListView)findViewById(R.id.currlistView);
+        listView=findViewById(R.id.currlistView);
         ((ArrayAdapter)listView.getAdapter()).notifyDataSetChanged();
 
     }

@@ -62,8 +62,8 @@ public class B_TechnicalAnalysis extends AppCompatActivity {
 
     public void setupButtons() {
 
-        final ImageButton additemButton = (ImageButton) findViewById(R.id.buttonadd);
-        final ImageButton removeitemButton = (ImageButton) findViewById(R.id.buttonremove);
+        final ImageButton additemButton = findViewById(R.id.buttonadd);
+        final ImageButton removeitemButton = findViewById(R.id.buttonremove);
 
         assert additemButton != null;
         additemButton.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class B_TechnicalAnalysis extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Inflate view and obtain an reference to the overlaying rootLayout.
         setContentView(R.layout.b_activity_chart_pattern);
-        rootLayout = (ViewGroup) findViewById(R.id.activity_chart_pattern);
+        rootLayout = findViewById(R.id.activity_chart_pattern);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class B_TechnicalAnalysis extends AppCompatActivity {
         });
 
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         assert adView != null;
         adView.loadAd(adRequest);
@@ -131,7 +131,7 @@ public class B_TechnicalAnalysis extends AppCompatActivity {
         symbols = new HashSet<>();
         SharedPreferences preferences = getSharedPreferences("chartpatternsearch", MODE_PRIVATE);
         symbols = new HashSet<>(preferences.getStringSet("currlist", new HashSet<String>()));
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
 
         pairList.clear();
         if (symbols.isEmpty()) {
@@ -257,7 +257,7 @@ public class B_TechnicalAnalysis extends AppCompatActivity {
         pairList.clear();
         pairList.addAll(symbols);
         Collections.sort(pairList);
-        listView = (ListView) findViewById(R.id.currlistView);
+        listView = findViewById(R.id.currlistView);
         ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 
 

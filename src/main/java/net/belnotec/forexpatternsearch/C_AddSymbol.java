@@ -24,8 +24,8 @@ public class C_AddSymbol extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_add_symbol);
 
-        final EditText symbolText = (EditText) findViewById(R.id.symboltext);
-        Button saveButton = (Button) findViewById(R.id.buttonsave);
+        final EditText symbolText = findViewById(R.id.symboltext);
+        Button saveButton = findViewById(R.id.buttonsave);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
