@@ -30,7 +30,7 @@ public class A_BarPatternSearchResults extends AppCompatActivity {
      * Static so the static PlaceholderFragment can read it; every instance shares one value, and
      * the last launch with extras sets it.
      */
-    static String selectedCurrency = "", emptyText = "";;
+    static String selectedCurrency = "";
 
     InterstitialAd interstitialAd;
 
@@ -71,8 +71,6 @@ public class A_BarPatternSearchResults extends AppCompatActivity {
         if (extras != null) {
             selectedCurrency = extras.getString("seletedcurr");
         }
-
-        WebView webView = findViewById(R.id.webview);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -168,7 +166,6 @@ public class A_BarPatternSearchResults extends AppCompatActivity {
                 webView.loadUrl("https://mobile.facebook.com/search/top/?q="+ selectedCurrency + " bar pattern " +Calendar.getInstance().get(Calendar.YEAR));
                 webSettings.setSupportZoom(true);
             }
-            String payment_string = selectedCurrency;
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
                 //Web
                 Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();

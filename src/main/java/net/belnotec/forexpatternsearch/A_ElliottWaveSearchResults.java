@@ -33,7 +33,6 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
      * share one value, and fragments pick it up each time their view is built.
      */
     static String searchQuery = "";
-    static String defaultQuery = "";
 
     InterstitialAd interstitialAd;
 
@@ -66,7 +65,6 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
             searchQuery = extras.getString("seletedcurr");
         }
 
-        WebView w = findViewById(R.id.webview);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
@@ -215,7 +213,6 @@ public class A_ElliottWaveSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            String searchQuery_local = searchQuery;
             if(getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
                 Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();
                 // Words are joined with "+". The Web, Video and News tabs share the terms and

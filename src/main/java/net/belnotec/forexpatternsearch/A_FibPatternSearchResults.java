@@ -33,7 +33,6 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
      * of this activity and read again whenever a fragment builds its view.
      */
     static String searchQuery = "";
-    static String defaultQuery = "";
 
     InterstitialAd interstitialAd;
 
@@ -65,7 +64,6 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
             searchQuery = extras.getString("seletedcurr");
         }
 
-        WebView w = findViewById(R.id.webview);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
@@ -214,7 +212,6 @@ public class A_FibPatternSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            String searchQuery_local = searchQuery;
             if(getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
                 Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();
                 // Words are joined with "+". The Web, Video and News tabs send the same terms and

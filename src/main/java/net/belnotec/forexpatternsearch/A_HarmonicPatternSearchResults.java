@@ -33,7 +33,6 @@ public class A_HarmonicPatternSearchResults extends AppCompatActivity {
      * share it, and each fragment reads it when its view is built.
      */
     static String searchQuery = "";
-    static String defaultQuery = "";
 
     InterstitialAd interstitialAd;
 
@@ -67,7 +66,6 @@ public class A_HarmonicPatternSearchResults extends AppCompatActivity {
             searchQuery = extras.getString("seletedcurr");
         }
 
-        WebView w = findViewById(R.id.webview);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
@@ -216,7 +214,6 @@ public class A_HarmonicPatternSearchResults extends AppCompatActivity {
                 w.getSettings().setSupportZoom(true);
             }
 
-            String searchQuery_local = searchQuery;
             if(getArguments().getInt(ARG_SECTION_NUMBER) == 3) {
                 Toast.makeText(getContext(), "Loading !!!", Toast.LENGTH_SHORT).show();
                 // Words are joined with "+". The Web, Video and News tabs load the same terms and

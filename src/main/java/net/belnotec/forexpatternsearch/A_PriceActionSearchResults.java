@@ -60,8 +60,6 @@ public class A_PriceActionSearchResults extends AppCompatActivity {
             selectedCurrency = extras.getString("seletedcurr");
         }
 
-        WebView webView = findViewById(R.id.webview);
-
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
