@@ -31,7 +31,7 @@ import net.belnotec.harmonicpatternsearch.R;
 
 /**
  * Lists the saved symbols and opens A_ChartPatternSearchResults for a tapped one. The list lives
- * in preferences file "chartpatternsearch" under key "currlist". The other two list screens use
+ * in preferences file "chartpatternsearch" under key "currlist". The other list screens use
  * the same file and key, so adding or deleting a symbol here changes their lists too.
  */
 public class B_ChartPattern extends AppCompatActivity {
@@ -199,7 +199,7 @@ public class B_ChartPattern extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-                                           final int position, long arg3) {
+                                           final int position, long id) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(B_ChartPattern.this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("Are you Sure?")
                         .setMessage("Do you want to delete this Symbol?").setPositiveButton("Yes",

@@ -32,7 +32,7 @@ import net.belnotec.harmonicpatternsearch.R;
 /**
  * Lists the saved symbols and opens A_CommitmentOfTradersSearchResults for a tapped one. Symbols
  * are kept in preferences file "chartpatternsearch" under key "currlist". That file and key are
- * shared with the chart pattern and Elliott wave screens, so edits here show up there as well.
+ * shared with the other list screens, so edits here show up there as well.
  */
 public class B_CommitmentOfTraders extends AppCompatActivity {
     ListView listView;
@@ -198,7 +198,7 @@ public class B_CommitmentOfTraders extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-                                           final int position, long arg3) {
+                                           final int position, long id) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(B_CommitmentOfTraders.this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("Are you Sure?")
                         .setMessage("Do you want to delete this Symbol?").setPositiveButton("Yes",

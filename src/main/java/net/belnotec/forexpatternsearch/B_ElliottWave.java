@@ -31,9 +31,8 @@ import net.belnotec.harmonicpatternsearch.R;
 
 /**
  * Lists the saved symbols and opens A_ElliottWaveSearchResults for the one tapped. Symbols are
- * read from preferences file "chartpatternsearch", key "currlist", the same store the chart
- * pattern and commitment of traders screens use. A change made on any of the three shows on the
- * others.
+ * read from preferences file "chartpatternsearch", key "currlist", the same store the other
+ * list screens use. A change made on any of them shows on the others.
  */
 public class B_ElliottWave extends AppCompatActivity {
     ListView listView;
@@ -201,7 +200,7 @@ public class B_ElliottWave extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-                                           final int position, long arg3) {
+                                           final int position, long id) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(B_ElliottWave.this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("Are you Sure?")
                         .setMessage("Do you want to delete this Symbol?").setPositiveButton("Yes",

@@ -186,7 +186,7 @@ public class B_TechnicalAnalysis extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-                                           final int position, long arg3) {
+                                           final int position, long id) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(B_TechnicalAnalysis.this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("Are you Sure?")
                         .setMessage("Do you want to delete this Symbol?").setPositiveButton("Yes",

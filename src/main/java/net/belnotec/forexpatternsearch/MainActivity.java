@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity {
                 .setDebug(false)
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void onClickButton(int i) {
+                    public void onClickButton(int which) {
                         // The button value is only logged, under this class name as the tag.
-                        String stars = Integer.toString(i);
-                        Log.d(MainActivity.class.getName(), stars);
+                        String button = Integer.toString(which);
+                        Log.d(MainActivity.class.getName(), button);
                     }
                 })
                 .monitor();
